@@ -18,6 +18,7 @@ POM
 mvn -B -q dependency:copy-dependencies -DoutputDirectory=lib
 C=../node_modules/@capacitor/android/capacitor/src/main
 for a in lib/*.aar; do unzip -qq $a -d $a.d; done
+# aapt v1 rejects <id name=.../> in the AARs' values
 sed -i 's/<id name=/<item type="id" name=/' lib/*.d/res/values/values.xml
 aapt package -m --debug-mode --auto-add-overlay -M ../src/main/AndroidManifest.xml -I lib/android-all-*.jar -S ../src/main/res -S $C/res \
   $(printf -- '-S %s ' lib/*.d/res) -A ../src/main/assets -A $C/assets -J gen -F app.apk --custom-package com.getcapacitor.android \
